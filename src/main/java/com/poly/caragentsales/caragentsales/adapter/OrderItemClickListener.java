@@ -1,0 +1,30 @@
+package com.poly.caragentsales.caragentsales.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.poly.caragentsales.caragentsales.R;
+import com.poly.caragentsales.caragentsales.activity.OrderDetailActivity;
+
+class OrderItemClickListener implements View.OnClickListener
+{
+	final OrderListAdapter orderListAdapter;
+
+	OrderItemClickListener(OrderListAdapter orderListAdapter)
+	{
+		this.orderListAdapter = orderListAdapter;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The tag is set by OrderListAdapter on each bind.
+		String orderCode = (String) v.getTag(R.id.tag_index);
+		// The adapter's context must be an Activity for the result call below. Its request code 1
+		// equals OrderSearchPage.REQUEST_CODE_DETAIL.
+		Intent intent = new Intent(orderListAdapter.getContext(), OrderDetailActivity.class);
+		intent.putExtra("orderCode", orderCode);
+		((Activity) orderListAdapter.getContext()).startActivityForResult(intent, 1);
+	}
+}

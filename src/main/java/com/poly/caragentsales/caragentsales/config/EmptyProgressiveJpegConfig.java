@@ -1,0 +1,16 @@
+package com.poly.caragentsales.caragentsales.config;
+
+import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
+import com.facebook.imagepipeline.image.QualityInfo;
+
+final class EmptyProgressiveJpegConfig implements ProgressiveJpegConfig {
+    @Override
+    public int a(int i) {
+        return 0;
+    }
+
+    @Override
+    public QualityInfo b(int i) {
+        return null;
+    }
+}

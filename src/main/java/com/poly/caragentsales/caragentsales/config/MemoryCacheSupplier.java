@@ -1,0 +1,22 @@
+package com.poly.caragentsales.caragentsales.config;
+
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+
+final class MemoryCacheSupplier implements Supplier {
+
+    final MemoryCacheParams params;
+
+    MemoryCacheSupplier(MemoryCacheParams params) {
+        this.params = params;
+    }
+
+    @Override
+    public Object a() {
+        return getParams();
+    }
+
+    public MemoryCacheParams getParams() {
+        return params;
+    }
+}

@@ -1,0 +1,34 @@
+package com.poly.caragentsales.caragentsales.page;
+
+import app.network.AppConfig;
+import network.ParamEncoder;
+
+import com.xiyuan.refresh.RefreshLayout;
+
+class AllOrdersRefreshListener implements RefreshLayout.OnRefreshListener
+{
+	final OrderPage page;
+
+	AllOrdersRefreshListener(OrderPage page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		String params = ParamEncoder.encodeUtf8("{\"searchType\": \"0\"}");
+		String url = AppConfig.getConfigString("salesman_order_list");
+		page.requestOrders(url, params, 0);
+	}
+
+	@Override
+	public void onLoadMore()
+	{
+		// Action 3 is load-more for tab 0 (3 % 3 = 0), so results are appended to allOrders rather
+		// than replacing them.
+		String url = page.searchKeys[0];
+		String params = "";
+		page.requestOrders(url, params, 3);
+	}
+}

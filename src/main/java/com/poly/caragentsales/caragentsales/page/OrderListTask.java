@@ -1,0 +1,93 @@
+package com.poly.caragentsales.caragentsales.page;
+
+import android.content.Context;
+
+import app.network.ApiRequest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class OrderListTask extends ApiRequest
+{
+	final OrderPage page;
+
+	OrderListTask(OrderPage page, Context context, String url, String params, int searchType)
+	{
+		super(context, url, params, searchType);
+		this.page = page;
+	}
+
+	@Override
+	public void onSuccess(JsonObject obj)
+	{
+		// If dataList fails the check below, the tab is still shown as empty, its spinner stops
+		// and it is flagged loaded.
+		boolean empty = true;
+		JsonElement data = obj.c("dataList");
+		if (data.p()) {
+			JsonArray orders = data.u();
+			int size = orders.b();
+			empty = (size == 0);
+			JsonElement next;
+			switch (requestType) {
+			case 0: // search all orders
+			case 3: // load more
+				// Reload codes 0-2 clear the tab's list first. Load-more codes 3-5 append to it.
+				if (requestType == 0) {
+					// clear
+					page.allOrders.clear();
+				}
+				for (int i = 0; i < size; i++) {
+					next = orders.a(i);
+					page.allOrders.add(next.t());
+				}
+				page.allAdapter.notifyDataSetChanged();
+				break;
+			case 1:
+			case 4:
+				if (requestType == 1) {
+					// clear
+					page.signedOrders.clear();
+				}
+				for (int i = 0; i < size; i++) {
+					next = orders.a(i);
+					page.signedOrders.add(next.t());
+				}
+				page.signedAdapter.notifyDataSetChanged();
+				break;
+			case 2:
+			case 5:
+				if (requestType == 2) {
+					// clear
+					page.pickedOrders.clear();
+				}
+				for (int i = 0; i < size; i++) {
+					next = orders.a(i);
+					page.pickedOrders.add(next.t());
+				}
+				page.pickedAdapter.notifyDataSetChanged();
+				break;
+			default:
+				break;
+			}
+		}
+		page.setEmptyState(requestType, empty);
+		page.finishRefresh(requestType);
+		// % 3 maps a load-more code onto its tab, e.g. 5 flags loaded[2].
+		page.loaded[requestType % 3] = true;
+	}
+
+	@Override
+	public void onFailure(JsonObject obj)
+	{
+		// Failures only stop the spinner. The list and its loaded flag stay as they were.
+		page.finishRefresh(requestType);
+	}
+
+	@Override
+	public void onError(Exception e)
+	{
+		page.finishRefresh(requestType);
+	}
+}

@@ -1,0 +1,34 @@
+package com.poly.caragentsales.caragentsales.page;
+
+import app.network.AppConfig;
+import network.ParamEncoder;
+
+import com.xiyuan.refresh.RefreshLayout;
+
+class PickedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
+{
+	final OrderPage page;
+
+	PickedOrdersRefreshListener(OrderPage page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		String params = ParamEncoder.encodeUtf8("{\"searchType\": \"2\"}");
+		String url = AppConfig.getConfigString("salesman_order_list");
+		page.requestOrders(url, params, 2);
+	}
+
+	@Override
+	public void onLoadMore()
+	{
+		// Action 5 appends to pickedOrders (5 % 3 = 2), using the stored load-more address and
+		// empty params.
+		String url = page.searchKeys[2];
+		String params = "";
+		page.requestOrders(url, params, 5);
+	}
+}

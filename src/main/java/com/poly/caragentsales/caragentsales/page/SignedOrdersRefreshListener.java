@@ -1,0 +1,34 @@
+package com.poly.caragentsales.caragentsales.page;
+
+import app.network.AppConfig;
+import network.ParamEncoder;
+
+import com.xiyuan.refresh.RefreshLayout;
+
+class SignedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
+{
+	final OrderPage page;
+
+	SignedOrdersRefreshListener(OrderPage page)
+	{
+		this.page = page;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		String params = ParamEncoder.encodeUtf8("{\"searchType\": \"1\"}");
+		String url = AppConfig.getConfigString("salesman_order_list");
+		page.requestOrders(url, params, 1);
+	}
+
+	@Override
+	public void onLoadMore()
+	{
+		// Action 4 appends to signedOrders (4 % 3 = 1), using the stored load-more address and
+		// empty params.
+		String url = page.searchKeys[1];
+		String params = "";
+		page.requestOrders(url, params, 4);
+	}
+}
