@@ -13,7 +13,8 @@ public class AppConfig {
      */
     public static final String SUCCESS_CODE ="0000";
 
-    public static final String BASE_URL = "http://203.0.113.10:8980/carAgent/business/businesser_getAppconfig";
+    // The config address; the system property app.configUrl points it elsewhere.
+    public static final String BASE_URL = System.getProperty("app.configUrl", "http://203.0.113.10:8980/carAgent/business/businesser_getAppconfig");
 
     public static final String VERSION_KEY ="version";
 

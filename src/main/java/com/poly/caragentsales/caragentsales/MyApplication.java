@@ -12,7 +12,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         StorageHelper.getInstance().init();
         StorageHelper.getInstance().getCacheDir();
-        Fresco.a(this, FrescoConfig.getImagePipelineConfig(getApplicationContext()));
+        Fresco.initialize(this, FrescoConfig.getImagePipelineConfig(getApplicationContext()));
         //初始化bugly
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }

@@ -2,7 +2,7 @@ package com.poly.caragentsales.caragentsales.activity;
 
 import android.content.Intent;
 
-import com.rl01.lib.util.KeyboardUtil;
+import com.rl01.lib.util.KeyboardHelper;
 
 /* package */ class CancelOrderRedirect implements Runnable {
     final OrderCancelCallback callback;
@@ -18,6 +18,6 @@ import com.rl01.lib.util.KeyboardUtil;
         // after the start call.
         intent.putExtra("orderStatus", "0");
         callback.activity.startActivity(intent);
-        KeyboardUtil.hideKeyboard(callback.activity);
+        KeyboardHelper.hideKeyboard(callback.activity);
     }
 }

@@ -14,7 +14,7 @@ import app.network.AppConfig;
 import app.network.Base64;
 import com.poly.caragentsales.caragentsales.R;
 import com.rl01.lib.util.KeyboardHelper;
-import settings.ConfigManager;
+import config.ConfigManager;
 import validation.Validator;
 
 /**
@@ -26,7 +26,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     // UI references.
     EditText usernameInput;
-    private EditText passwordInput;
+    EditText passwordInput;
     Button loginButton;
     private RelativeLayout loginPageLayout;
 
@@ -41,7 +41,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             usernameInput = (EditText) findViewById(R.id.et_user);
             passwordInput = (EditText) findViewById(R.id.et_pwd);
             usernameInput.setText(ConfigManager.getInstance().getUsername());
-            postRequest("http://203.0.113.10:8980/carAgent/business/businesser_getAppconfig", null, REQUEST_CONFIG);
+            postRequest(AppConfig.BASE_URL, null, REQUEST_CONFIG);
             loginButton.setOnClickListener(this);
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -46,6 +46,7 @@ class LoginCallback extends ApiRequest {
                 configManager.setUsername(activity.usernameInput.getText().toString());
                 configManager.setBusinessId(businesserId);
                 configManager.setToken(token);
+                configManager.setPassword(activity.passwordInput.getText().toString());
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();

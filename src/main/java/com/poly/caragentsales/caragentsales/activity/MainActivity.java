@@ -28,11 +28,11 @@ public class MainActivity extends FragmentActivity {
 
     private void showIndexPage() {
         indexPageFragment = new IndexPageFragment();
-        i().a().b(R.id.fl_main_content, indexPageFragment, INDEX_PAGE_TAG).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, indexPageFragment, INDEX_PAGE_TAG).commit();
     }
 
     public IndexPageFragment getIndexPageFragment() {
-        return (IndexPageFragment) i().a(INDEX_PAGE_TAG);
+        return (IndexPageFragment) getSupportFragmentManager().findFragmentByTag(INDEX_PAGE_TAG);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity {
             postRequest(AppConfig.getConfigString("salesman_order_detail"), data, REQUEST_DETAIL);
         } else {
             JsonParser jsonParser = new JsonParser();
-            JsonObject detail = jsonParser.a(detailData).t();
+            JsonObject detail = jsonParser.parse(detailData).getAsJsonObject();
             bindOrder(detail);
         }
     }
@@ -114,43 +114,43 @@ public class OrderDetailActivity extends BaseActivity {
     final void bindOrder(JsonObject detail) {
         try {
 
-            orderCode = detail.c("orderCode").d();
-            carImage.setImageURI(Uri.parse(detail.c("carPhoto").d()));
+            orderCode = detail.get("orderCode").getAsString();
+            carImage.setImageURI(Uri.parse(detail.get("carPhoto").getAsString()));
 
-            carTitle.setText(detail.c("carName").d());
+            carTitle.setText(detail.get("carName").getAsString());
 
-            if (detail.c("tmPrice").s()) {
+            if (detail.get("tmPrice").isJsonNull()) {
                 marketPrice.setText("暂无报价");
             } else {
-                marketPrice.setText("￥" + detail.c("tmPrice").d() + "万");
+                marketPrice.setText("￥" + detail.get("tmPrice").getAsString() + "万");
             }
 
-            if (detail.c("csPrice").s()) {
+            if (detail.get("csPrice").isJsonNull()) {
                 salePrice.setText("暂无报价");
             } else {
-                salePrice.setText("￥" + detail.c("csPrice").d() + "万");
+                salePrice.setText("￥" + detail.get("csPrice").getAsString() + "万");
             }
 
-            int orderType = Integer.parseInt(detail.c("getcarType").d());
+            int orderType = Integer.parseInt(detail.get("getcarType").getAsString());
             buyType.setText(OrderDictionary.carTypeNames[(orderType - 1)]);
 
-            getCarCity.setText(detail.c("getcarCity").d());
+            getCarCity.setText(detail.get("getcarCity").getAsString());
 
-            customName.setText(detail.c("clientName").d());
-            String phone = detail.c("clientPhone").d();
+            customName.setText(detail.get("clientName").getAsString());
+            String phone = detail.get("clientPhone").getAsString();
             customPhone.setText(phone);
             customPhone.setTag(R.id.tag_str, phone);
             customPhone.setOnClickListener(this);
 
-            agentName.setText("经纪人: " + detail.c("agentName").d());
-            phone = detail.c("agentPhone").d();
+            agentName.setText("经纪人: " + detail.get("agentName").getAsString());
+            phone = detail.get("agentPhone").getAsString();
             agentPhone.setText(Html.fromHtml("联系方式: <font color='#0f69d7'>" + phone + "</font>"));
             agentPhone.setTag(R.id.tag_str, phone);
             agentPhone.setOnClickListener(this);
 
-            orderCodeText.setText("订单编号: " + detail.c("orderCode").d());
+            orderCodeText.setText("订单编号: " + detail.get("orderCode").getAsString());
 
-            orderState = Integer.parseInt(detail.c("orderState").d());
+            orderState = Integer.parseInt(detail.get("orderState").getAsString());
             orderStatus.setText(Html.fromHtml(
                     "订单状态: <font color='#fd8a0f'>" + OrderDictionary.orderStateNames[orderState] + "</font>"));
 
@@ -160,20 +160,20 @@ public class OrderDetailActivity extends BaseActivity {
                 inputBox.setVisibility(View.VISIBLE);
                 rightText.setVisibility(View.GONE);
             } else if (orderState == 3) {
-                contractCodeLabel.setText("合同编号: " + detail.c("contractCode").d());
+                contractCodeLabel.setText("合同编号: " + detail.get("contractCode").getAsString());
                 contractCodeLabel.setVisibility(View.VISIBLE);
                 contractCodeInput.setHint(getString(R.string.hint_empty_invoice));
                 confirmButton.setText(getString(R.string.bt_getcar_confirm));
                 inputBox.setVisibility(View.VISIBLE);
                 rightText.setVisibility(View.VISIBLE);
             } else if (orderState == 4) {
-                contractCodeLabel.setText("合同编号: " + detail.c("contractCode").d());
+                contractCodeLabel.setText("合同编号: " + detail.get("contractCode").getAsString());
                 contractCodeLabel.setVisibility(View.VISIBLE);
-                invoiceCode.setText("购车发票编号: " + detail.c("carbillCode").d());
+                invoiceCode.setText("购车发票编号: " + detail.get("carbillCode").getAsString());
                 invoiceCode.setVisibility(View.VISIBLE);
             }
 
-            updateTime.setText("最新变更时间: " + detail.c("updateTime").d());
+            updateTime.setText("最新变更时间: " + detail.get("updateTime").getAsString());
 
         } catch (Exception e) {
             Log.e("OrderDetailActivity", e.getMessage(), e);

@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import com.poly.caragentsales.caragentsales.R;
 import com.poly.caragentsales.caragentsales.adapter.OrderDetailAdapter;
 import com.poly.caragentsales.caragentsales.adapter.OrderListAdapter;
-import com.rl01.lib.util.KeyboardUtil;
+import com.rl01.lib.util.KeyboardHelper;
 import config.ConfigManager;
 
 import java.util.ArrayList;
@@ -129,12 +129,12 @@ public class SearchOrderActivity extends Activity implements View.OnClickListene
                     DEFAULT_REQUEST_TYPE);
         }
         // The keyboard is hidden and true is returned for every editor action, not only search.
-        KeyboardUtil.hideKeyboardFrom(searchInput);
+        KeyboardHelper.hideKeyboard(searchInput);
         return true;
     }
 
     private void sendSearchRequest(String url, String content, int requestType) {
-        new SearchOrderCallback(this, this, url, content, requestType).execute();
+        new SearchOrderCallback(this, this, url, content, requestType).start();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SearchOrderActivity extends Activity implements View.OnClickListene
             // Tapping a history label fills the box with that label and runs the same search
             // again.
             case R.id.txt_customer_name:
-                KeyboardUtil.hideKeyboard(this);
+                KeyboardHelper.hideKeyboard(this);
                 String keyWords = ((TextView)v).getText().toString();
                 searchInput.setText(keyWords);
                 // Focus moves off the search box, so the next tap on the box fires
@@ -213,9 +213,9 @@ public class SearchOrderActivity extends Activity implements View.OnClickListene
             orderList.setVisibility(View.GONE);
             historyList.setVisibility(View.VISIBLE);
             emptyInput.requestFocus();
-            KeyboardUtil.hideKeyboard(this);
+            KeyboardHelper.hideKeyboard(this);
         } else {
-            KeyboardUtil.hideKeyboard(this);
+            KeyboardHelper.hideKeyboard(this);
             super.onBackPressed();
         }
     }

@@ -45,17 +45,17 @@ public class OrderListAdapter extends ArrayAdapter<JsonObject>
 			holder = (ViewHolder) view.getTag();
 		}
 
-		holder.carTitle.setText(order.c("carName").d());
-		holder.customerName.setText("客户: " + order.c("clientName").d());
-		holder.agentName.setText("经纪人: " + order.c("agentName").d());
-		holder.orderTime.setText("最新更新时间: " + order.c("updateTime").d());
+		holder.carTitle.setText(order.get("carName").getAsString());
+		holder.customerName.setText("客户: " + order.get("clientName").getAsString());
+		holder.agentName.setText("经纪人: " + order.get("agentName").getAsString());
+		holder.orderTime.setText("最新更新时间: " + order.get("updateTime").getAsString());
 		// This is reset on every bind because the view may be recycled. The keyed tag does not
 		// overwrite the holder stored with setTag(holder).
-		view.setTag(R.id.tag_index, order.c("orderCode").d());
+		view.setTag(R.id.tag_index, order.get("orderCode").getAsString());
 		try {
 			// A non-numeric state, an index outside orderStateNames or any other failure here
 			// falls back to the "已失效" label.
-			int orderState = Integer.parseInt(order.c("orderState").d());
+			int orderState = Integer.parseInt(order.get("orderState").getAsString());
 			holder.orderState.setText(OrderDictionary.orderStateNames[orderState]);
 		} catch (Exception e) {
 			Log.e("salesapp", e.getMessage(), e);

@@ -1,6 +1,6 @@
 package com.poly.caragentsales.caragentsales.adapter;
 
-import android.support.v4.view.aj;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +8,7 @@ import com.poly.caragentsales.caragentsales.page.BasePage;
 
 import java.util.ArrayList;
 
-public class ViewPagerAdapter extends aj
+public class ViewPagerAdapter extends PagerAdapter
 {
 	private ArrayList<BasePage> pages;
 
@@ -18,25 +18,25 @@ public class ViewPagerAdapter extends aj
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return pages.size();
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1)
+	public boolean isViewFromObject(View arg0, Object arg1)
 	{
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 		// The page's root view is both added to the container and returned, so the identity check
 		// and the View cast in removal work on the same object.

@@ -5,12 +5,12 @@ import com.facebook.imagepipeline.image.QualityInfo;
 
 final class EmptyProgressiveJpegConfig implements ProgressiveJpegConfig {
     @Override
-    public int a(int i) {
+    public int getNextScanNumberToDecode(int i) {
         return 0;
     }
 
     @Override
-    public QualityInfo b(int i) {
+    public QualityInfo getQualityInfo(int i) {
         return null;
     }
 }

@@ -78,36 +78,36 @@ public class FrescoConfig {
         EmptyProgressiveJpegConfig mProgressiveJpegConfig = new EmptyProgressiveJpegConfig();
 
         //小图的磁盘缓存配置
-        DiskCacheConfig smallDiskCacheConfig = DiskCacheConfig.j()
-                .a(new File(cacheDir))
-                .a(DISK_CACHE_NAME)//缓存目录名
-                .a(1024L * 1024 * 50) // 缓存限额50mb
-                .b(1024L * 1024 * 10) // 低磁盘空间缓存限额10mb
-                .c(1024L * 1024 * 5)  // 非常低磁盘空间缓存限额5mb
-                .a();
+        DiskCacheConfig smallDiskCacheConfig = DiskCacheConfig.newBuilder()
+                .setBaseDirectoryPath(new File(cacheDir))
+                .setBaseDirectoryName(DISK_CACHE_NAME)//缓存目录名
+                .setMaxCacheSize(1024L * 1024 * 50) // 缓存限额50mb
+                .setMaxCacheSizeOnLowDiskSpace(1024L * 1024 * 10) // 低磁盘空间缓存限额10mb
+                .setMaxCacheSizeOnVeryLowDiskSpace(1024L * 1024 * 5)  // 非常低磁盘空间缓存限额5mb
+                .build();
 
         //默认的磁盘缓存配置
-        DiskCacheConfig defaultDiskCacheConfig = DiskCacheConfig.j()
-                .a(new File(cacheDir))
-                .a(DISK_CACHE_NAME)//缓存目录名
-                .a(1024L * 1024 * 50) // 缓存限额50mb
-                .b(1024L * 1024 * 30) // 低磁盘空间缓存限额30mb
-                .c(1024L * 1024 * 10) // 非常低磁盘空间缓存限额10mb
-                .a();
+        DiskCacheConfig defaultDiskCacheConfig = DiskCacheConfig.newBuilder()
+                .setBaseDirectoryPath(new File(cacheDir))
+                .setBaseDirectoryName(DISK_CACHE_NAME)//缓存目录名
+                .setMaxCacheSize(1024L * 1024 * 50) // 缓存限额50mb
+                .setMaxCacheSizeOnLowDiskSpace(1024L * 1024 * 30) // 低磁盘空间缓存限额30mb
+                .setMaxCacheSizeOnVeryLowDiskSpace(1024L * 1024 * 10) // 非常低磁盘空间缓存限额10mb
+                .build();
 
         //缓存图片基础配置
-        ImagePipelineConfig pipelineConfig = ImagePipelineConfig.a(context)
-                .a(mSupplierMemoryCacheParams)
-                .a(defaultDiskCacheConfig)
-                .a(mProgressiveJpegConfig)
-                .b(smallDiskCacheConfig)
-                .a();
+        ImagePipelineConfig pipelineConfig = ImagePipelineConfig.newBuilder(context)
+                .setBitmapMemoryCacheParamsSupplier(mSupplierMemoryCacheParams)
+                .setMainDiskCacheConfig(defaultDiskCacheConfig)
+                .setProgressiveJpegConfig(mProgressiveJpegConfig)
+                .setSmallImageDiskCacheConfig(smallDiskCacheConfig)
+                .build();
 
         return pipelineConfig;
     }
 
     public static RoundingParams getRoundingParams() {
-        RoundingParams roundingParams = RoundingParams.b(7F);
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(7F);
         return roundingParams;
     }
 
@@ -116,20 +116,20 @@ public class FrescoConfig {
      */
     public static GenericDraweeHierarchy buildHierarchy(Context context) {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources())
-                .c(failureDrawable)
-                .a(placeholderDrawable)
-                .d(new ProgressBarDrawable())
-                .a(RoundingParams.e());
-        GenericDraweeHierarchy hierarchy = builder.t();
+                .setFailureImage(failureDrawable)
+                .setPlaceholderImage(placeholderDrawable)
+                .setProgressBarImage(new ProgressBarDrawable())
+                .setRoundingParams(RoundingParams.asCircle());
+        GenericDraweeHierarchy hierarchy = builder.build();
         return hierarchy;
     }
 
     public static SimpleDraweeControllerBuilder applyRequest(
             SimpleDraweeControllerBuilder controllerBuilder, Uri uri, Object callerContext
             , DraweeController oldController) {
-        return controllerBuilder.b(uri)
-                .e(callerContext)
-                .b(oldController);
+        return controllerBuilder.setUri(uri)
+                .setCallerContext(callerContext)
+                .setOldController(oldController);
     }
 
     /**
@@ -137,9 +137,9 @@ public class FrescoConfig {
      */
     public static ImageDecodeOptions getDecodeOptions() {
         ImageDecodeOptions imageDecodeOptions = ImageDecodeOptions
-                .b()
-                .c(true)
-                .g();
+                .newBuilder()
+                .setDecodePreviewFrame(true)
+                .build();
         return imageDecodeOptions;
     }
 }

@@ -3,7 +3,7 @@ package com.poly.caragentsales.caragentsales.config;
 import com.facebook.common.internal.Supplier;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-final class MemoryCacheSupplier implements Supplier {
+final class MemoryCacheSupplier implements Supplier<MemoryCacheParams> {
 
     final MemoryCacheParams params;
 
@@ -12,7 +12,7 @@ final class MemoryCacheSupplier implements Supplier {
     }
 
     @Override
-    public Object a() {
+    public MemoryCacheParams get() {
         return getParams();
     }
 

@@ -27,12 +27,12 @@ class OrderFindTask extends ApiRequest
 		switch (requestType) {
 		// This case matches OrderSearchPage.TYPE_FIND. Other request types are ignored.
 		case 0: // 单号查找
-			JsonElement data = obj.c("dataList");
-			if (data.q()) {
+			JsonElement data = obj.get("dataList");
+			if (data.isJsonObject()) {
 				Intent intent = new Intent(page.activity, OrderDetailActivity.class);
 				// The whole result goes as serialized JSON under "detail", whereas a list row
 				// click sends only "orderCode".
-				intent.putExtra("detail", data.t().toString());
+				intent.putExtra("detail", data.getAsJsonObject().toString());
 				page.activity.startActivityForResult(intent, OrderSearchPage.REQUEST_CODE_DETAIL);
 			} else {
 				Toast.makeText(page.activity, page.activity.getString(R.string.warning_no_order), Toast.LENGTH_LONG).show();

@@ -24,10 +24,13 @@ class OrderListTask extends ApiRequest
 		// If dataList fails the check below, the tab is still shown as empty, its spinner stops
 		// and it is flagged loaded.
 		boolean empty = true;
-		JsonElement data = obj.c("dataList");
-		if (data.p()) {
-			JsonArray orders = data.u();
-			int size = orders.b();
+		JsonElement data = obj.get("dataList");
+		// The next page's address, or null on the last page.
+		JsonElement nextUrl = obj.get("nextUrl");
+		page.searchKeys[requestType % 3] = (nextUrl == null || nextUrl.isJsonNull()) ? null : nextUrl.getAsString();
+		if (data.isJsonArray()) {
+			JsonArray orders = data.getAsJsonArray();
+			int size = orders.size();
 			empty = (size == 0);
 			JsonElement next;
 			switch (requestType) {
@@ -39,8 +42,8 @@ class OrderListTask extends ApiRequest
 					page.allOrders.clear();
 				}
 				for (int i = 0; i < size; i++) {
-					next = orders.a(i);
-					page.allOrders.add(next.t());
+					next = orders.get(i);
+					page.allOrders.add(next.getAsJsonObject());
 				}
 				page.allAdapter.notifyDataSetChanged();
 				break;
@@ -51,8 +54,8 @@ class OrderListTask extends ApiRequest
 					page.signedOrders.clear();
 				}
 				for (int i = 0; i < size; i++) {
-					next = orders.a(i);
-					page.signedOrders.add(next.t());
+					next = orders.get(i);
+					page.signedOrders.add(next.getAsJsonObject());
 				}
 				page.signedAdapter.notifyDataSetChanged();
 				break;
@@ -63,8 +66,8 @@ class OrderListTask extends ApiRequest
 					page.pickedOrders.clear();
 				}
 				for (int i = 0; i < size; i++) {
-					next = orders.a(i);
-					page.pickedOrders.add(next.t());
+					next = orders.get(i);
+					page.pickedOrders.add(next.getAsJsonObject());
 				}
 				page.pickedAdapter.notifyDataSetChanged();
 				break;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.network.AppConfig;
-import network.ParamEncoder;
+import app.network.Base64;
 
 import com.xiyuan.refresh.RefreshLayout;
 
@@ -106,12 +106,12 @@ public class OrderPage extends BasePage implements ViewPagerIndicatorView.OnTabC
 
 		emptyAdapter = new EmptyWarningAdapter(activity, "暂无订单");
 		// 获取全部订单
-		requestOrders(AppConfig.getConfigString("salesman_order_list"), ParamEncoder.encodeUtf8("{\"searchType\": \"" + TAB_ALL + "\"}"), TAB_ALL);
+		requestOrders(AppConfig.getConfigString("salesman_order_list"), Base64.encodeUtf8("{\"searchType\": \"" + TAB_ALL + "\"}"), TAB_ALL);
 	}
 
 	final void requestOrders(String url, String params, int searchType)
 	{
-		new OrderListTask(this, activity, url, params, searchType).send();
+		new OrderListTask(this, activity, url, params, searchType).start();
 	}
 
 	/**
@@ -202,14 +202,14 @@ public class OrderPage extends BasePage implements ViewPagerIndicatorView.OnTabC
 		// The activity must be a MainActivity.
 		IndexPageFragment indexPageFragment = ((MainActivity) activity).getIndexPageFragment();
 		indexPageFragment.initPager();
-		indexPageFragment.viewPager.a(1, false);
+		indexPageFragment.viewPager.setCurrentItem(1, false);
 	}
 
 	@Override
 	public void onTabChanged(int index)
 	{
 		// 请求对应的分页
-		String params = ParamEncoder.encodeUtf8("{\"searchType\": \"" + index + "\"}");
+		String params = Base64.encodeUtf8("{\"searchType\": \"" + index + "\"}");
 		// The tab index is sent as searchType and used as the action code, so it must be 0-2.
 		String url = AppConfig.getConfigString("salesman_order_list");
 		requestOrders(url, params, index);

@@ -7,13 +7,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.network.AppConfig;
-import network.ParamEncoder;
+import app.network.Base64;
 
 import com.libs.zxing.CaptureActivity;
 import com.poly.caragentsales.caragentsales.R;
 import com.poly.caragentsales.caragentsales.activity.MainActivity;
 import com.poly.caragentsales.caragentsales.fragment.IndexPageFragment;
-import com.rl01.lib.util.InputUtils;
+import com.rl01.lib.util.KeyboardHelper;
 
 public class OrderSearchPage extends BasePage
 {
@@ -69,7 +69,7 @@ public class OrderSearchPage extends BasePage
 		case R.id.btn_serach:
 			if (orderCode != null) {
 				String url = AppConfig.getConfigString("salesman_order_find");
-				String params = ParamEncoder.encodeUtf8("{\"orderCode\": \"" + escapeJson(orderCode) + "\"}");
+				String params = Base64.encodeUtf8("{\"orderCode\": \"" + escapeJson(orderCode) + "\"}");
 				queryOrder(url, params, TYPE_FIND);
 			}
 			break;
@@ -100,13 +100,13 @@ public class OrderSearchPage extends BasePage
 		super.onCenterLeftClick();
 		IndexPageFragment indexPageFragment = ((MainActivity) activity).getIndexPageFragment();
 		indexPageFragment.initPager();
-		indexPageFragment.viewPager.a(0, false);
+		indexPageFragment.viewPager.setCurrentItem(0, false);
 		// The keyboard is hidden as this page is left.
-		InputUtils.hideSoftInput(orderCodeInput);
+		KeyboardHelper.hideKeyboard(orderCodeInput);
 	}
 
 	private void queryOrder(String url, String params, int type)
 	{
-		new OrderFindTask(this, activity, url, params, type).send();
+		new OrderFindTask(this, activity, url, params, type).start();
 	}
 }

@@ -1,7 +1,7 @@
 package com.poly.caragentsales.caragentsales.page;
 
 import app.network.AppConfig;
-import network.ParamEncoder;
+import app.network.Base64;
 
 import com.xiyuan.refresh.RefreshLayout;
 
@@ -17,7 +17,7 @@ class PickedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{
-		String params = ParamEncoder.encodeUtf8("{\"searchType\": \"2\"}");
+		String params = Base64.encodeUtf8("{\"searchType\": \"2\"}");
 		String url = AppConfig.getConfigString("salesman_order_list");
 		page.requestOrders(url, params, 2);
 	}

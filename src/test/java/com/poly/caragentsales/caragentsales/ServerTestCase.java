@@ -1,0 +1,129 @@
+package com.poly.caragentsales.caragentsales;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.poly.caragentsales.caragentsales.activity.LoginActivity;
+import com.poly.caragentsales.caragentsales.activity.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import config.ConfigManager;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import server.BusinessServer;
+
+/**
+ * Runs the app against the business server stand-in, started once on a free port; its data is
+ * loaded anew before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+    protected static BusinessServer server;
+
+    @Before
+    public void resetServer() throws Exception {
+        if (server == null) {
+            server = new BusinessServer(0);
+            server.start();
+            System.setProperty("app.configUrl", "http://127.0.0.1:" + server.getPort() + BusinessServer.PATH + "businesser_getAppconfig");
+        }
+        server.reset();
+    }
+
+    /** Runs the main looper, 10 ms of its clock at a time, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    protected static Intent waitForStartedActivity(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    protected static LoginActivity startLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> ConfigManager.getInstance().getConfig() != null);
+        return login;
+    }
+
+    protected static void typeAndLogin(LoginActivity login, String username, String password) {
+        ((TextView) login.findViewById(R.id.et_user)).setText(username);
+        ((TextView) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Signs in through the login screen and opens MainActivity as the login screen asks. */
+    protected static MainActivity signIn(String username, String password) {
+        LoginActivity login = startLogin();
+        typeAndLogin(login, username, password);
+        return Robolectric.buildActivity(MainActivity.class, waitForStartedActivity(login)).setup().get();
+    }
+
+    /** The page object behind a title bar of MainActivity's pager: 0 orders, 1 find. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T page(MainActivity activity, Class<T> type) {
+        ViewGroup pager = activity.getIndexPageFragment().viewPager;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object listener = shadowOf((View) pager.getChildAt(i).findViewById(R.id.txt_left)).getOnClickListener();
+            if (type.isInstance(listener)) {
+                return (T) listener;
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of a list row, as its adapter makes it, joined by "|". */
+    protected static String rowText(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    protected static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
+        }
+        return text.toString();
+    }
+}
