@@ -1,5 +1,6 @@
 package com.poly.caragentsales.caragentsales;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,17 @@ import android.widget.TextView;
 import com.poly.caragentsales.caragentsales.activity.LoginActivity;
 import com.poly.caragentsales.caragentsales.activity.MainActivity;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.network.AppConfig;
+import app.network.Base64;
 import config.ConfigManager;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -85,6 +93,17 @@ public abstract class ServerTestCase {
         LoginActivity login = startLogin();
         typeAndLogin(login, username, password);
         return Robolectric.buildActivity(MainActivity.class, waitForStartedActivity(login)).setup().get();
+    }
+
+    /** Changes an order on the server stand-in as another device signed in to the same account would. */
+    protected static void changeOnServer(String method, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.getConfigString(method)).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("content=" + URLEncoder.encode(Base64.encodeUtf8(json), "UTF-8") + "&token="
+                    + URLEncoder.encode(ConfigManager.getInstance().getToken(), "UTF-8")).getBytes("UTF-8"));
+        }
+        assertEquals(200, connection.getResponseCode());
     }
 
     /** The page object behind a title bar of MainActivity's pager: 0 orders, 1 find. */
