@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import server.BusinessServer;
@@ -89,10 +90,10 @@ public abstract class ServerTestCase {
     }
 
     /** Signs in through the login screen and opens MainActivity as the login screen asks. */
-    protected static MainActivity signIn(String username, String password) {
+    protected static ActivityController<MainActivity> signIn(String username, String password) {
         LoginActivity login = startLogin();
         typeAndLogin(login, username, password);
-        return Robolectric.buildActivity(MainActivity.class, waitForStartedActivity(login)).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, waitForStartedActivity(login)).setup();
     }
 
     /** Changes an order on the server stand-in as another device signed in to the same account would. */

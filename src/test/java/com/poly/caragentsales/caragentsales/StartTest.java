@@ -34,7 +34,7 @@ public class StartTest extends ServerTestCase {
         assertEquals("sale01", ((EditText) login.findViewById(R.id.et_user)).getText().toString());
         assertTrue(AppConfig.getConfigString("salesman_order_list").endsWith("/salesman_order_list"));
 
-        MainActivity main = signIn("sale01", "123456");
+        MainActivity main = signIn("sale01", "123456").get();
         OrderPage orderPage = page(main, OrderPage.class);
         assertEquals("全部|已签单|已提车|", texts(((android.view.ViewGroup) main.findViewById(R.id.viewpager_indicator_view)).getChildAt(0)));
         assertEquals(0, main.getIndexPageFragment().viewPager.getCurrentItem());

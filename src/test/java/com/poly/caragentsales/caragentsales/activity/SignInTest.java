@@ -81,7 +81,7 @@ public class SignInTest extends ServerTestCase {
 
     @Test
     public void exitDialogCancelsOrSignsOut() {
-        MainActivity main = signIn("sale01", "123456");
+        MainActivity main = signIn("sale01", "123456").get();
         OrderPage orderPage = page(main, OrderPage.class);
         orderPage.leftButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

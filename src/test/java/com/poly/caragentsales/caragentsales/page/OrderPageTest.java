@@ -35,7 +35,7 @@ public class OrderPageTest extends ServerTestCase {
 
     @Test
     public void eachTabLoadsItsOrdersAndRowsShowThem() {
-        MainActivity main = signIn("sale01", "123456");
+        MainActivity main = signIn("sale01", "123456").get();
         OrderPage page = page(main, OrderPage.class);
         waitFor(() -> page.allOrders.size() == 5);
         ListView allList = field(page, "allList");
@@ -59,7 +59,7 @@ public class OrderPageTest extends ServerTestCase {
 
     @Test
     public void anEmptyTabShowsNoOrdersUntilOrdersCome() throws Exception {
-        MainActivity main = signIn("sale03", "888888");
+        MainActivity main = signIn("sale03", "888888").get();
         OrderPage page = page(main, OrderPage.class);
         tapTab(main, 2);
         waitFor(() -> page.loaded[2]);
@@ -75,7 +75,7 @@ public class OrderPageTest extends ServerTestCase {
 
     @Test
     public void pullDownReloadsAndTheListEndLoadsTheNextPage() throws Exception {
-        MainActivity main = signIn("sale01", "123456");
+        MainActivity main = signIn("sale01", "123456").get();
         OrderPage page = page(main, OrderPage.class);
         waitFor(() -> page.allOrders.size() == 5);
         ListView allList = field(page, "allList");
@@ -104,7 +104,7 @@ public class OrderPageTest extends ServerTestCase {
 
     @Test
     public void aTappedRowOpensItsDetailWhosePhonesDial() {
-        MainActivity main = signIn("sale01", "123456");
+        MainActivity main = signIn("sale01", "123456").get();
         OrderPage page = page(main, OrderPage.class);
         waitFor(() -> page.allOrders.size() == 5);
         ListView allList = field(page, "allList");
