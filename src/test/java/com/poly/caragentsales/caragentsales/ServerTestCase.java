@@ -74,6 +74,7 @@ public abstract class ServerTestCase {
     protected static Intent waitForStartedActivity(Activity activity) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        shadowOf(activity).getNextStartedActivityForResult();
         return started[0];
     }
 

@@ -117,6 +117,7 @@ public class SearchOrderActivity extends Activity implements View.OnClickListene
             }
             if (!exists) {
                 historyItems.add(keyWords);
+                historyAdapter.notifyDataSetChanged();
                 ConfigManager.getInstance().saveSearchHistory(historyItems);
                 footerView.setVisibility(View.VISIBLE);
             }
