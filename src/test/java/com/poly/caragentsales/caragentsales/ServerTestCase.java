@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.BusinessServer;
 
 /**
- * Runs the app against the business server stand-in, started once on a free port; its data is
- * loaded anew before each test.
+ * Runs the app against the business server stand-in, started once on the port that the build
+ * reserved (or a free one); its data is loaded anew before each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
@@ -46,7 +46,7 @@ public abstract class ServerTestCase {
     @Before
     public void resetServer() throws Exception {
         if (server == null) {
-            server = new BusinessServer(0);
+            server = new BusinessServer(Integer.getInteger("server.port", 0));
             server.start();
             System.setProperty("app.configUrl", "http://127.0.0.1:" + server.getPort() + BusinessServer.PATH + "businesser_getAppconfig");
         }
