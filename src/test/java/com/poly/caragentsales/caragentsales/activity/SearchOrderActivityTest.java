@@ -44,6 +44,7 @@ public class SearchOrderActivityTest extends ServerTestCase {
         MainActivity main = signIn("sale01", "123456").get();
         page(main, OrderPage.class).rightIcon.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchOrderActivity.class.getName(), intent.getComponent().getClassName());
         SearchOrderActivity activity = Robolectric.buildActivity(SearchOrderActivity.class, intent).setup().get();
 
         search(activity, "李强");
