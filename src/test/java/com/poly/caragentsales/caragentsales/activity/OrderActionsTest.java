@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderActionsTest extends ServerTestCase {
@@ -78,7 +79,8 @@ public class OrderActionsTest extends ServerTestCase {
         ShadowToast.reset();
         detail.confirmDialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(detail.confirmDialog.isShowing());
-        waitFor(() -> true);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         assertEquals(0, ShadowToast.shownToastCount());
 
         confirm(detail, "HT9");
