@@ -33,9 +33,9 @@ public class AppConfig {
     public static String getConfigString(String key){
         String value ="";
         try {
-            // A missing key reloads from ConfigManager and replaces the cache. The key is then
-            // read once more, with no further retry.
-            if(jsonObject.get(key)==null) {
+            // A missing key, or no cache yet, reloads from ConfigManager and replaces the cache.
+            // The key is then read once more, with no further retry.
+            if(jsonObject==null||jsonObject.get(key)==null) {
                 jsonObject=ConfigManager.getInstance().getConfig();
                if(jsonObject!=null) value= jsonObject.get(key).getAsString();
             }else{

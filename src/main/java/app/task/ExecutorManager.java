@@ -6,8 +6,8 @@ public final class ExecutorManager extends PlatformSupportManager<TaskExecutor>{
 
   public ExecutorManager() {
     super(TaskExecutor.class, new DefaultExecutor());
-    // DefaultExecutor is the fallback; this class name is registered for API level 11 and above.
-    addImplementationClass(11, "com.google.zxing.client.android.common.executor.HoneycombAsyncTaskExecInterface");
+    // DefaultExecutor is the fallback; HoneycombExecutor is registered for API level 11 and above.
+    addImplementationClass(11, "app.task.HoneycombExecutor");
   }
 
 }

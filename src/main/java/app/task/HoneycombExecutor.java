@@ -11,8 +11,8 @@ public final class HoneycombExecutor implements TaskExecutor {
 
   @Override
   public <T> void execute(AsyncTask<T, ?, ?> task, T... args) {
-    // Same call as DefaultExecutor; no explicit executor is chosen for the task.
-    task.execute(args);
+    // Runs on the thread pool, so that tasks run in parallel.
+    task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, args);
   }
 
 }

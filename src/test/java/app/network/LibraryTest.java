@@ -69,8 +69,9 @@ public class LibraryTest {
     public void configStringReloadsTheStoredConfigWhenAKeyIsMissing() {
         JsonObject stored = new JsonObject();
         stored.addProperty("salesman_order_list", "http://127.0.0.1/list");
-        ConfigManager.getInstance().saveServerConfig(stored);
         AppConfig.setConfig(new JsonObject());
+        assertEquals("", AppConfig.getConfigString("salesman_order_list"));
+        ConfigManager.getInstance().saveServerConfig(stored);
         assertEquals("http://127.0.0.1/list", AppConfig.getConfigString("salesman_order_list"));
         assertEquals("", AppConfig.getConfigString("salesman_order_find"));
     }

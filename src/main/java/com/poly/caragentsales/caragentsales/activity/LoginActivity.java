@@ -12,6 +12,7 @@ import android.widget.Toast;
 import app.network.ApiRequest;
 import app.network.AppConfig;
 import app.network.Base64;
+import com.google.gson.JsonObject;
 import com.poly.caragentsales.caragentsales.R;
 import com.rl01.lib.util.KeyboardHelper;
 import config.ConfigManager;
@@ -28,6 +29,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     EditText usernameInput;
     EditText passwordInput;
     Button loginButton;
+    // The account that the login request in flight was sent for.
+    String loginUsername;
+    String loginPassword;
     private RelativeLayout loginPageLayout;
 
     @Override
@@ -80,10 +84,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             return;
         }
 
-        StringBuffer sb = new StringBuffer();
-        sb.append("{\"usercodeOrphone\": \"").append(username).append("\", \"password\": \"").append(
-                password).append("\"}");
-        String data = Base64.encodeUtf8(sb.toString());
+        JsonObject params = new JsonObject();
+        params.addProperty("usercodeOrphone", username);
+        params.addProperty("password", password);
+        String data = Base64.encodeUtf8(params.toString());
+        loginUsername = username;
+        loginPassword = password;
 
         postRequest(AppConfig.getConfigString("business_Login"), data, REQUEST_LOGIN);
     }

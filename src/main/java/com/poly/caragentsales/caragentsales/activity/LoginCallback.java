@@ -41,12 +41,12 @@ class LoginCallback extends ApiRequest {
                 String businesserId = data.get("businesserid").getAsString();
                 String token = data.get("token").getAsString();
                 ConfigManager configManager = ConfigManager.getInstance();
-                // The username is read from the input when the response arrives, not when the
-                // request was sent.
-                configManager.setUsername(activity.usernameInput.getText().toString());
+                // The account stored is the one the request was sent for, not what the inputs hold
+                // when the response arrives.
+                configManager.setUsername(activity.loginUsername);
                 configManager.setBusinessId(businesserId);
                 configManager.setToken(token);
-                configManager.setPassword(activity.passwordInput.getText().toString());
+                configManager.setPassword(activity.loginPassword);
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();

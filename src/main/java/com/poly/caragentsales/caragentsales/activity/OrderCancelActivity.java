@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import app.network.AppConfig;
 import app.network.Base64;
+import com.google.gson.JsonObject;
 import com.poly.caragentsales.caragentsales.R;
 import com.rl01.lib.util.KeyboardHelper;
 import com.rl01.lib.util.TextHelper;
@@ -46,10 +47,10 @@ public class OrderCancelActivity extends BaseActivity {
                 Toast.makeText(this, getString(R.string.hint_order_cancle), Toast.LENGTH_SHORT).show();
             } else {
                 String uri = AppConfig.getConfigString("salesman_order_repeal");
-                StringBuffer sb = new StringBuffer();
-                sb.append("{\"orderCode\": \"").append(orderCode).append("\", \"remark\": \"").append(
-                        reason).append("\"}");
-                String data = Base64.encodeUtf8(sb.toString());
+                JsonObject params = new JsonObject();
+                params.addProperty("orderCode", orderCode);
+                params.addProperty("remark", reason);
+                String data = Base64.encodeUtf8(params.toString());
                 postRequest(uri, data, REQUEST_CANCEL);
             }
         } else {

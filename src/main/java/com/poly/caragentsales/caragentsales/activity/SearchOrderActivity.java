@@ -21,7 +21,6 @@ import app.network.Base64;
 
 import com.google.gson.JsonObject;
 import com.poly.caragentsales.caragentsales.R;
-import com.poly.caragentsales.caragentsales.adapter.OrderDetailAdapter;
 import com.poly.caragentsales.caragentsales.adapter.OrderListAdapter;
 import com.rl01.lib.util.KeyboardHelper;
 import config.ConfigManager;
@@ -230,7 +229,7 @@ public class SearchOrderActivity extends Activity implements View.OnClickListene
         closeImage.setVisibility(View.VISIBLE);
         closeImage.setOnClickListener(this);
         searchInput.setCompoundDrawables(null, null, null, null);
-        orderList.setAdapter(new OrderDetailAdapter(this));
+        orderList.setAdapter(orderAdapter);
     }
 
     /**

@@ -44,6 +44,7 @@ class SearchOrderCallback extends ApiRequest {
                     activity.emptyInput.requestFocus();
                 } else {
                     // A dataList that is not an array is treated as no orders found.
+                    activity.orderAdapter.notifyDataSetChanged();
                     Toast.makeText(activity, activity.getString(R.string.warning_no_order), Toast.LENGTH_SHORT).show();
                 }
                 break;

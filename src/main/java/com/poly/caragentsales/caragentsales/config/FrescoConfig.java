@@ -80,7 +80,7 @@ public class FrescoConfig {
         //小图的磁盘缓存配置
         DiskCacheConfig smallDiskCacheConfig = DiskCacheConfig.newBuilder()
                 .setBaseDirectoryPath(new File(cacheDir))
-                .setBaseDirectoryName(DISK_CACHE_NAME)//缓存目录名
+                .setBaseDirectoryName(DISK_CACHE_NAME + "_small")//缓存目录名
                 .setMaxCacheSize(1024L * 1024 * 50) // 缓存限额50mb
                 .setMaxCacheSizeOnLowDiskSpace(1024L * 1024 * 10) // 低磁盘空间缓存限额10mb
                 .setMaxCacheSizeOnVeryLowDiskSpace(1024L * 1024 * 5)  // 非常低磁盘空间缓存限额5mb

@@ -141,6 +141,7 @@ public class BasePage implements View.OnClickListener
 				ConfigManager.getInstance().setLoginAccount("");
 				ConfigManager.getInstance().setLoginToken("");
 				activity.startActivity(new Intent(activity, LoginActivity.class));
+				dismiss();
 				activity.finish();
 				break;
 			default:

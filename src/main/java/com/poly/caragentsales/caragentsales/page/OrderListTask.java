@@ -31,7 +31,8 @@ class OrderListTask extends ApiRequest
 		if (data.isJsonArray()) {
 			JsonArray orders = data.getAsJsonArray();
 			int size = orders.size();
-			empty = (size == 0);
+			// An empty next page leaves the rows already loaded in place.
+			empty = (size == 0 && requestType < 3);
 			JsonElement next;
 			switch (requestType) {
 			case 0: // search all orders

@@ -122,7 +122,7 @@ public class OrderActionsTest extends ServerTestCase {
         OrderCancelActivity cancel = Robolectric.buildActivity(OrderCancelActivity.class, intent).setup().get();
         cancel.findViewById(R.id.submit).performClick();
         assertEquals(cancel.getString(R.string.hint_order_cancle), ShadowToast.getTextOfLatestToast());
-        ((TextView) cancel.findViewById(R.id.reason)).setText("客户放弃购车");
+        ((TextView) cancel.findViewById(R.id.reason)).setText("客户说\"不买了\"");
         cancel.findViewById(R.id.submit).performClick();
         waitForToast("撤单成功");
         Intent back = waitForStartedActivity(cancel);

@@ -60,6 +60,7 @@ public class SearchOrderActivityTest extends ServerTestCase {
         waitFor(() -> activity.orderResults.size() == 4);
         search(activity, "不存在");
         waitForToast(activity.getString(R.string.warning_no_order));
+        assertEquals(0, activity.orderList.getCount());
         assertEquals(Arrays.asList("李强", "DD2016001", "不存在"), history(activity));
 
         activity.onBackPressed();

@@ -50,7 +50,7 @@ public class SignInTest extends ServerTestCase {
                 {"", "123456", login.getString(R.string.hint_empty_username)},
                 {"sale-01", "123456", login.getString(R.string.hint_empty_username)},
                 {"sale01", "", login.getString(R.string.hint_empty_password)},
-                {"13800138001", "wrong", "用户名或密码错误"}};
+                {"13800138001", "wr\"ong\\", "用户名或密码错误"}};
         for (String[] c : cases) {
             ShadowToast.reset();
             typeAndLogin(login, c[0], c[1]);

@@ -100,6 +100,20 @@ public class OrderPageTest extends ServerTestCase {
         refresh.onScrollStateChanged(allList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(12, page.allOrders.size());
+
+        changeOnServer("salesman_order_sign", "{\"orderCode\": \"DD20160003\", \"contractCode\": \"HT2\"}");
+        tapTab(main, 1);
+        waitFor(() -> page.signedOrders.size() == 5);
+        changeOnServer("salesman_order_repeal", "{\"orderCode\": \"DD20160003\", \"remark\": \"x\"}");
+        ListView signedList = field(page, "signedList");
+        RefreshLayout signedRefresh = (RefreshLayout) signedList.getParent();
+        signedList.setSelection(4);
+        waitFor(() -> signedList.getLastVisiblePosition() == 4);
+        signedRefresh.onScrollStateChanged(signedList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(signedRefresh.isRefreshing());
+        waitFor(() -> !signedRefresh.isRefreshing());
+        assertEquals(5, signedList.getCount());
+        assertTrue(rowText(signedList, 4).endsWith("|已签单|"));
     }
 
     @Test
