@@ -33,6 +33,15 @@ public class OrderPageTest extends ServerTestCase {
         tabRow.getChildAt(index).performClick();
     }
 
+    /** Scrolls a tab's list to its last row, where its refresh layout starts loading the next page. */
+    private static void scrollToTheEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        RefreshLayout refresh = (RefreshLayout) list.getParent();
+        refresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(refresh.isRefreshing());
+    }
+
     @Test
     public void eachTabLoadsItsOrdersAndRowsShowThem() {
         MainActivity main = signIn("sale01", "123456").get();
@@ -88,10 +97,7 @@ public class OrderPageTest extends ServerTestCase {
         assertEquals(5, page.allOrders.size());
 
         for (int expected : new int[] {10, 12}) {
-            allList.setSelection(allList.getCount() - 1);
-            waitFor(() -> allList.getLastVisiblePosition() == allList.getCount() - 1);
-            refresh.onScrollStateChanged(allList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            assertTrue(refresh.isRefreshing());
+            scrollToTheEnd(allList);
             waitFor(() -> page.allOrders.size() == expected && !refresh.isRefreshing());
         }
         assertEquals("DD20160012", page.allOrders.get(11).get("orderCode").getAsString());
@@ -101,17 +107,14 @@ public class OrderPageTest extends ServerTestCase {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(12, page.allOrders.size());
 
+        // The signed tab's second page empties before it is loaded: the first page's rows stay.
         changeOnServer("salesman_order_sign", "{\"orderCode\": \"DD20160003\", \"contractCode\": \"HT2\"}");
         tapTab(main, 1);
         waitFor(() -> page.signedOrders.size() == 5);
         changeOnServer("salesman_order_repeal", "{\"orderCode\": \"DD20160003\", \"remark\": \"x\"}");
         ListView signedList = field(page, "signedList");
-        RefreshLayout signedRefresh = (RefreshLayout) signedList.getParent();
-        signedList.setSelection(4);
-        waitFor(() -> signedList.getLastVisiblePosition() == 4);
-        signedRefresh.onScrollStateChanged(signedList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(signedRefresh.isRefreshing());
-        waitFor(() -> !signedRefresh.isRefreshing());
+        scrollToTheEnd(signedList);
+        waitFor(() -> !((RefreshLayout) signedList.getParent()).isRefreshing());
         assertEquals(5, signedList.getCount());
         assertTrue(rowText(signedList, 4).endsWith("|已签单|"));
     }
