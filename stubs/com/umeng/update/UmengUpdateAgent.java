@@ -1,6 +1,6 @@
 /*
  * Stand-in for the update service's agent, a service that can't be had here: the two calls that
- * MainActivity makes, under the names it calls them by. No update is ever found.
+ * MainActivity makes. No update is ever found.
  */
 package com.umeng.update;
 
@@ -12,12 +12,12 @@ public class UmengUpdateAgent {
   private static boolean updateOnlyOnWifi = true;
 
   /** Whether to check for updates on Wi-Fi only. */
-  public static void e(boolean onlyOnWifi) {
+  public static void setUpdateOnlyWifi(boolean onlyOnWifi) {
     updateOnlyOnWifi = onlyOnWifi;
   }
 
   /** Checks for an update: the stand-in has none to offer. */
-  public static void c(Context context) {
+  public static void update(Context context) {
     Log.i("UmengUpdateAgent", "update check (wifi only: " + updateOnlyOnWifi + "): no update");
   }
 }
