@@ -22,7 +22,7 @@ import validation.Validator;
  * 登陆页
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
-    private static final int REQUEST_CONFIG = 0,
+    static final int REQUEST_CONFIG = 0,
             REQUEST_LOGIN = 1;
 
     // UI references.

@@ -27,7 +27,7 @@ class LoginCallback extends ApiRequest {
     @Override
     public void onSuccess(JsonObject data) {
         switch (requestType) {
-            case 0:
+            case LoginActivity.REQUEST_CONFIG:
                 // The server URLs arrive under dataList.getSeverUrl. getLoadPage is merged into
                 // the same object, which is then applied in memory and persisted.
                 JsonObject dataList = data.get("dataList").getAsJsonObject();
@@ -37,7 +37,7 @@ class LoginCallback extends ApiRequest {
                 AppConfig.setConfig(urls);
                 ConfigManager.getInstance().saveServerConfig(urls);
                 break;
-            case 1:
+            case LoginActivity.REQUEST_LOGIN:
                 String businesserId = data.get("businesserid").getAsString();
                 String token = data.get("token").getAsString();
                 ConfigManager configManager = ConfigManager.getInstance();
@@ -59,7 +59,7 @@ class LoginCallback extends ApiRequest {
     @Override
     public void onFailure(JsonObject msgJson) {
         switch (requestType) {
-            case 1:
+            case LoginActivity.REQUEST_LOGIN:
                 // Setting tag_bool to true marks the login button as usable again after a failed
                 // login.
                 activity.loginButton.setTag(R.id.tag_bool, true);

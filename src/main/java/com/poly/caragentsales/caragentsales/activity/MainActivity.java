@@ -9,6 +9,8 @@ import android.widget.Toast;
 import app.network.ApiRequest;
 import com.poly.caragentsales.caragentsales.R;
 import com.poly.caragentsales.caragentsales.fragment.IndexPageFragment;
+import com.poly.caragentsales.caragentsales.page.OrderPage;
+import com.poly.caragentsales.caragentsales.page.OrderSearchPage;
 import com.umeng.update.UmengUpdateAgent;
 
 public class MainActivity extends FragmentActivity {
@@ -47,7 +49,7 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         switch(requestCode){
-            case 0:
+            case OrderSearchPage.REQUEST_CODE_SCAN:
                 Toast.makeText(this, getString(R.string.warning_no_order), Toast.LENGTH_LONG).show();
                 break;
         }
@@ -59,13 +61,13 @@ public class MainActivity extends FragmentActivity {
         setIntent(intent);
         String orderStatus = intent.getStringExtra("orderStatus");
         if("3".equals(orderStatus)){
-            indexPageFragment.selectOrderState(0, 1);
+            indexPageFragment.selectOrderState(0, OrderPage.TAB_SIGNED);
         }
         else if("4".equals(orderStatus)){
-            indexPageFragment.selectOrderState(0, 2);
+            indexPageFragment.selectOrderState(0, OrderPage.TAB_PICKED);
         }
         else if("0".equals(orderStatus)){
-            indexPageFragment.selectOrderState(0, 0);
+            indexPageFragment.selectOrderState(0, OrderPage.TAB_ALL);
         }
     }
 }

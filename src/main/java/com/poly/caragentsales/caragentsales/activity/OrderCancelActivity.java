@@ -15,7 +15,7 @@ import com.rl01.lib.util.KeyboardHelper;
 import com.rl01.lib.util.TextHelper;
 
 public class OrderCancelActivity extends BaseActivity {
-    private static final int REQUEST_CANCEL = 0;
+    static final int REQUEST_CANCEL = 0;
 
     private EditText reasonInput;
     private TextView submitButton;

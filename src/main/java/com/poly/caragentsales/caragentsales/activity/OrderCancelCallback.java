@@ -22,7 +22,7 @@ class OrderCancelCallback extends ApiRequest {
     @Override
     public void onSuccess(JsonObject data) {
         switch (requestType) {
-            case 0:
+            case OrderCancelActivity.REQUEST_CANCEL:
                 String isSuccess = data.get("isSuccess").getAsString();
                 // Only the string "1" counts as success. Any other value shows the failure
                 // message.
@@ -42,7 +42,7 @@ class OrderCancelCallback extends ApiRequest {
     @Override
     public void onFailure(JsonObject msgJson) {
         switch (requestType) {
-            case 0:
+            case OrderCancelActivity.REQUEST_CANCEL:
             // Every failure shows the same message, whatever the request type.
             default:
                 Toast.makeText(activity, "撤单失败", Toast.LENGTH_SHORT).show();

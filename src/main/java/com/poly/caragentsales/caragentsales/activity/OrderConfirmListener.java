@@ -24,10 +24,9 @@ import com.poly.caragentsales.caragentsales.view.ConfirmDialog;
                 JsonObject params = new JsonObject();
                 params.addProperty("orderCode", String.valueOf(activity.orderCode));
                 params.addProperty("contractCode", activity.contractCodeInput.getText().toString());
-                // These request types must match the cases in OrderDetailCallback.
                 activity.postRequest(AppConfig.getConfigString("salesman_order_sign"),
                         Base64.encodeUtf8(params.toString()),
-                        0);
+                        OrderDetailActivity.REQUEST_SIGN);
                 // The dialog is dismissed right after sending, before any response arrives.
                 activity.confirmDialog.dismiss();
                 break;
@@ -38,7 +37,7 @@ import com.poly.caragentsales.caragentsales.view.ConfirmDialog;
                 params.addProperty("carbillCode", activity.contractCodeInput.getText().toString());
                 activity.postRequest(AppConfig.getConfigString("salesman_order_getCar"),
                         Base64.encodeUtf8(params.toString()),
-                        2);
+                        OrderDetailActivity.REQUEST_GET_CAR);
                 activity.confirmDialog.dismiss();
                 break;
             }

@@ -27,9 +27,9 @@ import com.rl01.lib.util.KeyboardHelper;
 import com.rl01.lib.util.TextHelper;
 
 public class OrderDetailActivity extends BaseActivity {
-    private static final int REQUEST_ORDER_STATUS = 0,
+    static final int REQUEST_SIGN = 0,
             REQUEST_DETAIL = 1,
-            REQUEST_CONFIRM = 2;
+            REQUEST_GET_CAR = 2;
 
     private SimpleDraweeView carImage;
 

@@ -23,13 +23,13 @@ class OrderDetailCallback extends ApiRequest {
     @Override
     public void onSuccess(JsonObject data) {
         switch (requestType) {
-            case 0:
+            case OrderDetailActivity.REQUEST_SIGN:
                 // Signing success is not checked against isSuccess. The redirect follows after 500
                 // ms.
                 Toast.makeText(activity, "确认签单成功", Toast.LENGTH_SHORT).show();
                 activity.handler.postDelayed(new SignRedirect(this), 500);
                 break;
-            case 1:
+            case OrderDetailActivity.REQUEST_DETAIL:
                 // For type 1 the order object arrives under the isSuccess key. A value that is not
                 // an object is ignored.
                 JsonElement orderJSONBean = data.get("isSuccess");
@@ -37,7 +37,7 @@ class OrderDetailCallback extends ApiRequest {
                     activity.bindOrder(orderJSONBean.getAsJsonObject());
                 }
                 break;
-            case 2:
+            case OrderDetailActivity.REQUEST_GET_CAR:
                 String isSuccess = data.get("isSuccess").getAsString();
                 // Only the string "1" counts as success.
                 if ("1".equals(isSuccess)) {
@@ -55,13 +55,13 @@ class OrderDetailCallback extends ApiRequest {
     @Override
     public void onFailure(JsonObject msgJson) {
         switch (requestType) {
-            case 0:
+            case OrderDetailActivity.REQUEST_SIGN:
                 Toast.makeText(activity, "确认签单失败", Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case OrderDetailActivity.REQUEST_DETAIL:
                 // A failed detail load shows nothing.
                 break;
-            case 2:
+            case OrderDetailActivity.REQUEST_GET_CAR:
                 Toast.makeText(activity, "确认提车失败", Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -33,7 +33,7 @@ import java.util.List;
  * Back returns from the results to the history before leaving the screen.
  */
 public class SearchOrderActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener {
-    private static final int DEFAULT_REQUEST_TYPE = 0;
+    static final int DEFAULT_REQUEST_TYPE = 0;
     private TextView cancelText;
     private EditText searchInput;
     EditText emptyInput;

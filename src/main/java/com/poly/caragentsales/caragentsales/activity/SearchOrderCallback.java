@@ -23,7 +23,7 @@ class SearchOrderCallback extends ApiRequest {
     @Override
     public void onSuccess(JsonObject data) {
         switch (requestType) {
-            case 0:
+            case SearchOrderActivity.DEFAULT_REQUEST_TYPE:
                 // Results are replaced rather than appended. They are cleared before dataList is
                 // checked.
                 activity.orderResults.clear();
@@ -56,7 +56,7 @@ class SearchOrderCallback extends ApiRequest {
     @Override
     public void onFailure(JsonObject msgJson) {
         switch (requestType) {
-            case 0:
+            case SearchOrderActivity.DEFAULT_REQUEST_TYPE:
                 Toast.makeText(activity, activity.getString(R.string.warning_no_order), Toast.LENGTH_SHORT).show();
                 break;
             default:

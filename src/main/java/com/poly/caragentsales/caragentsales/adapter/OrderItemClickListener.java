@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.poly.caragentsales.caragentsales.R;
 import com.poly.caragentsales.caragentsales.activity.OrderDetailActivity;
+import com.poly.caragentsales.caragentsales.page.OrderSearchPage;
 
 class OrderItemClickListener implements View.OnClickListener
 {
@@ -21,10 +22,9 @@ class OrderItemClickListener implements View.OnClickListener
 	{
 		// The tag is set by OrderListAdapter on each bind.
 		String orderCode = (String) v.getTag(R.id.tag_index);
-		// The adapter's context must be an Activity for the result call below. Its request code 1
-		// equals OrderSearchPage.REQUEST_CODE_DETAIL.
+		// The adapter's context must be an Activity for the result call below.
 		Intent intent = new Intent(orderListAdapter.getContext(), OrderDetailActivity.class);
 		intent.putExtra("orderCode", orderCode);
-		((Activity) orderListAdapter.getContext()).startActivityForResult(intent, 1);
+		((Activity) orderListAdapter.getContext()).startActivityForResult(intent, OrderSearchPage.REQUEST_CODE_DETAIL);
 	}
 }

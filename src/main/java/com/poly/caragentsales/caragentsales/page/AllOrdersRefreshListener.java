@@ -17,9 +17,9 @@ class AllOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{
-		String params = Base64.encodeUtf8("{\"searchType\": \"0\"}");
+		String params = Base64.encodeUtf8("{\"searchType\": \"" + OrderPage.TAB_ALL + "\"}");
 		String url = AppConfig.getConfigString("salesman_order_list");
-		page.requestOrders(url, params, 0);
+		page.requestOrders(url, params, OrderPage.TAB_ALL);
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class AllOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	{
 		// Action 3 is load-more for tab 0 (3 % 3 = 0), so results are appended to allOrders rather
 		// than replacing them.
-		String url = page.searchKeys[0];
+		String url = page.searchKeys[OrderPage.TAB_ALL];
 		String params = "";
-		page.requestOrders(url, params, 3);
+		page.requestOrders(url, params, OrderPage.LOAD_MORE_ALL);
 	}
 }

@@ -25,8 +25,8 @@ class OrderFindTask extends ApiRequest
 	public void onSuccess(JsonObject obj)
 	{
 		switch (requestType) {
-		// This case matches OrderSearchPage.TYPE_FIND. Other request types are ignored.
-		case 0: // 单号查找
+		// Other request types are ignored.
+		case OrderSearchPage.TYPE_FIND: // 单号查找
 			JsonElement data = obj.get("dataList");
 			if (data.isJsonObject()) {
 				Intent intent = new Intent(page.activity, OrderDetailActivity.class);

@@ -32,13 +32,13 @@ class OrderListTask extends ApiRequest
 			JsonArray orders = data.getAsJsonArray();
 			int size = orders.size();
 			// An empty next page leaves the rows already loaded in place.
-			empty = (size == 0 && requestType < 3);
+			empty = (size == 0 && requestType < OrderPage.LOAD_MORE_ALL);
 			JsonElement next;
 			switch (requestType) {
-			case 0: // search all orders
-			case 3: // load more
+			case OrderPage.TAB_ALL: // search all orders
+			case OrderPage.LOAD_MORE_ALL: // load more
 				// Reload codes 0-2 clear the tab's list first. Load-more codes 3-5 append to it.
-				if (requestType == 0) {
+				if (requestType == OrderPage.TAB_ALL) {
 					// clear
 					page.allOrders.clear();
 				}
@@ -48,9 +48,9 @@ class OrderListTask extends ApiRequest
 				}
 				page.allAdapter.notifyDataSetChanged();
 				break;
-			case 1:
-			case 4:
-				if (requestType == 1) {
+			case OrderPage.TAB_SIGNED:
+			case OrderPage.LOAD_MORE_SIGNED:
+				if (requestType == OrderPage.TAB_SIGNED) {
 					// clear
 					page.signedOrders.clear();
 				}
@@ -60,9 +60,9 @@ class OrderListTask extends ApiRequest
 				}
 				page.signedAdapter.notifyDataSetChanged();
 				break;
-			case 2:
-			case 5:
-				if (requestType == 2) {
+			case OrderPage.TAB_PICKED:
+			case OrderPage.LOAD_MORE_PICKED:
+				if (requestType == OrderPage.TAB_PICKED) {
 					// clear
 					page.pickedOrders.clear();
 				}

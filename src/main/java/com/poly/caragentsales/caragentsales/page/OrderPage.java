@@ -30,12 +30,12 @@ import java.util.Map;
  */
 public class OrderPage extends BasePage implements ViewPagerIndicatorView.OnTabChangedListener
 {
-	private static final int TAB_ALL = 0;
-	private static final int TAB_SIGNED = 1;
-	private static final int TAB_PICKED = 2;
-	private static final int LOAD_MORE_ALL = 3;
-	private static final int LOAD_MORE_SIGNED = 4;
-	private static final int LOAD_MORE_PICKED = 5;
+	public static final int TAB_ALL = 0;
+	public static final int TAB_SIGNED = 1;
+	public static final int TAB_PICKED = 2;
+	static final int LOAD_MORE_ALL = 3;
+	static final int LOAD_MORE_SIGNED = 4;
+	static final int LOAD_MORE_PICKED = 5;
 	private RefreshLayout allRefreshLayout; // 全站刷新控件
 	private ListView allList; // 全站列表
 	private RefreshLayout signedRefreshLayout;
@@ -220,7 +220,7 @@ public class OrderPage extends BasePage implements ViewPagerIndicatorView.OnTabC
 		tabIndicator.setCurrentTab(index);
 		// Marks the all-orders tab and the chosen tab as not loaded before requesting;
 		// selectTab(2) clears loaded[0] and loaded[2].
-		loaded[0] = false;
+		loaded[TAB_ALL] = false;
 		loaded[index % 3] = false;
 		onTabChanged(index);
 	}

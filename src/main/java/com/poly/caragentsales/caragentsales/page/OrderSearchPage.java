@@ -17,7 +17,7 @@ import com.rl01.lib.util.KeyboardHelper;
 
 public class OrderSearchPage extends BasePage
 {
-	private static final int TYPE_FIND = 0;
+	static final int TYPE_FIND = 0;
 	public static final int REQUEST_CODE_SCAN = 0;
 	public static final int REQUEST_CODE_DETAIL = 1;
 	private Button searchButton;

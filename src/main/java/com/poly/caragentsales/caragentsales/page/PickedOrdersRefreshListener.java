@@ -17,9 +17,9 @@ class PickedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{
-		String params = Base64.encodeUtf8("{\"searchType\": \"2\"}");
+		String params = Base64.encodeUtf8("{\"searchType\": \"" + OrderPage.TAB_PICKED + "\"}");
 		String url = AppConfig.getConfigString("salesman_order_list");
-		page.requestOrders(url, params, 2);
+		page.requestOrders(url, params, OrderPage.TAB_PICKED);
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class PickedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	{
 		// Action 5 appends to pickedOrders (5 % 3 = 2), using the stored load-more address and
 		// empty params.
-		String url = page.searchKeys[2];
+		String url = page.searchKeys[OrderPage.TAB_PICKED];
 		String params = "";
-		page.requestOrders(url, params, 5);
+		page.requestOrders(url, params, OrderPage.LOAD_MORE_PICKED);
 	}
 }

@@ -17,9 +17,9 @@ class SignedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{
-		String params = Base64.encodeUtf8("{\"searchType\": \"1\"}");
+		String params = Base64.encodeUtf8("{\"searchType\": \"" + OrderPage.TAB_SIGNED + "\"}");
 		String url = AppConfig.getConfigString("salesman_order_list");
-		page.requestOrders(url, params, 1);
+		page.requestOrders(url, params, OrderPage.TAB_SIGNED);
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class SignedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	{
 		// Action 4 appends to signedOrders (4 % 3 = 1), using the stored load-more address and
 		// empty params.
-		String url = page.searchKeys[1];
+		String url = page.searchKeys[OrderPage.TAB_SIGNED];
 		String params = "";
-		page.requestOrders(url, params, 4);
+		page.requestOrders(url, params, OrderPage.LOAD_MORE_SIGNED);
 	}
 }
