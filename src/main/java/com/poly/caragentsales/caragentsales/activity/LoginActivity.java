@@ -91,7 +91,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         loginUsername = username;
         loginPassword = password;
 
-        postRequest(AppConfig.getConfigString("business_Login"), data, REQUEST_LOGIN);
+        postRequest(AppConfig.getConfigString(AppConfig.LOGIN_METHOD), data, REQUEST_LOGIN);
     }
 
     private void postRequest(String uri, String data, int requestCode) {

@@ -33,7 +33,7 @@ class LoginCallback extends ApiRequest {
                 JsonObject dataList = data.get("dataList").getAsJsonObject();
                 String getLoadPage = dataList.get("getLoadPage").getAsString();
                 JsonObject urls = dataList.get("getSeverUrl").getAsJsonObject();
-                urls.addProperty("getLoadPage", getLoadPage);
+                urls.addProperty(AppConfig.LOAD_PAGE_METHOD, getLoadPage);
                 AppConfig.setConfig(urls);
                 ConfigManager.getInstance().saveServerConfig(urls);
                 break;

@@ -46,7 +46,7 @@ public class OrderCancelActivity extends BaseActivity {
             if (TextHelper.isEmpty(reason)) {
                 Toast.makeText(this, getString(R.string.hint_order_cancle), Toast.LENGTH_SHORT).show();
             } else {
-                String uri = AppConfig.getConfigString("salesman_order_repeal");
+                String uri = AppConfig.getConfigString(AppConfig.ORDER_REPEAL_METHOD);
                 JsonObject params = new JsonObject();
                 params.addProperty("orderCode", orderCode);
                 params.addProperty("remark", reason);

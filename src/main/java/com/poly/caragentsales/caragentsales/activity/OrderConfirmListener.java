@@ -24,7 +24,7 @@ import com.poly.caragentsales.caragentsales.view.ConfirmDialog;
                 JsonObject params = new JsonObject();
                 params.addProperty("orderCode", String.valueOf(activity.orderCode));
                 params.addProperty("contractCode", activity.contractCodeInput.getText().toString());
-                activity.postRequest(AppConfig.getConfigString("salesman_order_sign"),
+                activity.postRequest(AppConfig.getConfigString(AppConfig.ORDER_SIGN_METHOD),
                         Base64.encodeUtf8(params.toString()),
                         OrderDetailActivity.REQUEST_SIGN);
                 // The dialog is dismissed right after sending, before any response arrives.
@@ -35,7 +35,7 @@ import com.poly.caragentsales.caragentsales.view.ConfirmDialog;
                 JsonObject params = new JsonObject();
                 params.addProperty("orderCode", String.valueOf(activity.orderCode));
                 params.addProperty("carbillCode", activity.contractCodeInput.getText().toString());
-                activity.postRequest(AppConfig.getConfigString("salesman_order_getCar"),
+                activity.postRequest(AppConfig.getConfigString(AppConfig.GET_CAR_METHOD),
                         Base64.encodeUtf8(params.toString()),
                         OrderDetailActivity.REQUEST_GET_CAR);
                 activity.confirmDialog.dismiss();

@@ -103,7 +103,7 @@ public class OrderDetailActivity extends BaseActivity {
             sb.append("{\"orderCode\": \"").append(orderCode).append("\"}");
             String data = Base64.encodeUtf8(sb.toString());
 
-            postRequest(AppConfig.getConfigString("salesman_order_detail"), data, REQUEST_DETAIL);
+            postRequest(AppConfig.getConfigString(AppConfig.ORDER_DETAIL_METHOD), data, REQUEST_DETAIL);
         } else {
             JsonParser jsonParser = new JsonParser();
             JsonObject detail = jsonParser.parse(detailData).getAsJsonObject();

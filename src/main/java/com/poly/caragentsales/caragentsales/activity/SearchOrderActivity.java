@@ -124,7 +124,7 @@ public class SearchOrderActivity extends Activity implements View.OnClickListene
             // {"keyWords":"abc"}.
             JsonObject params = new JsonObject();
             params.addProperty("keyWords", keyWords);
-            sendSearchRequest(AppConfig.getConfigString("salesman_order_search"),
+            sendSearchRequest(AppConfig.getConfigString(AppConfig.ORDER_SEARCH_METHOD),
                     Base64.encodeUtf8(params.toString()),
                     DEFAULT_REQUEST_TYPE);
         }
@@ -164,7 +164,7 @@ public class SearchOrderActivity extends Activity implements View.OnClickListene
                 JsonObject params = new JsonObject();
                 params.addProperty("keyWords", keyWords);
                 sendSearchRequest(
-                        AppConfig.getConfigString("salesman_order_search"),
+                        AppConfig.getConfigString(AppConfig.ORDER_SEARCH_METHOD),
                         Base64.encodeUtf8(params.toString()),
                         DEFAULT_REQUEST_TYPE);
                 break;

@@ -18,7 +18,7 @@ class AllOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	public void onRefresh()
 	{
 		String params = Base64.encodeUtf8("{\"searchType\": \"" + OrderPage.TAB_ALL + "\"}");
-		String url = AppConfig.getConfigString("salesman_order_list");
+		String url = AppConfig.getConfigString(AppConfig.ORDER_LIST_METHOD);
 		page.requestOrders(url, params, OrderPage.TAB_ALL);
 	}
 

@@ -106,7 +106,7 @@ public class OrderPage extends BasePage implements ViewPagerIndicatorView.OnTabC
 
 		emptyAdapter = new EmptyWarningAdapter(activity, "暂无订单");
 		// 获取全部订单
-		requestOrders(AppConfig.getConfigString("salesman_order_list"), Base64.encodeUtf8("{\"searchType\": \"" + TAB_ALL + "\"}"), TAB_ALL);
+		requestOrders(AppConfig.getConfigString(AppConfig.ORDER_LIST_METHOD), Base64.encodeUtf8("{\"searchType\": \"" + TAB_ALL + "\"}"), TAB_ALL);
 	}
 
 	final void requestOrders(String url, String params, int searchType)
@@ -211,7 +211,7 @@ public class OrderPage extends BasePage implements ViewPagerIndicatorView.OnTabC
 		// 请求对应的分页
 		String params = Base64.encodeUtf8("{\"searchType\": \"" + index + "\"}");
 		// The tab index is sent as searchType and used as the action code, so it must be 0-2.
-		String url = AppConfig.getConfigString("salesman_order_list");
+		String url = AppConfig.getConfigString(AppConfig.ORDER_LIST_METHOD);
 		requestOrders(url, params, index);
 	}
 	

@@ -68,7 +68,7 @@ public class OrderSearchPage extends BasePage
 		switch (v.getId()) {
 		case R.id.btn_serach:
 			if (orderCode != null) {
-				String url = AppConfig.getConfigString("salesman_order_find");
+				String url = AppConfig.getConfigString(AppConfig.ORDER_FIND_METHOD);
 				String params = Base64.encodeUtf8("{\"orderCode\": \"" + escapeJson(orderCode) + "\"}");
 				queryOrder(url, params, TYPE_FIND);
 			}

@@ -18,7 +18,7 @@ class PickedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	public void onRefresh()
 	{
 		String params = Base64.encodeUtf8("{\"searchType\": \"" + OrderPage.TAB_PICKED + "\"}");
-		String url = AppConfig.getConfigString("salesman_order_list");
+		String url = AppConfig.getConfigString(AppConfig.ORDER_LIST_METHOD);
 		page.requestOrders(url, params, OrderPage.TAB_PICKED);
 	}
 
