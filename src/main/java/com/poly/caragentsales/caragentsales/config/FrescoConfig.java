@@ -81,18 +81,18 @@ public class FrescoConfig {
         DiskCacheConfig smallDiskCacheConfig = DiskCacheConfig.newBuilder()
                 .setBaseDirectoryPath(new File(cacheDir))
                 .setBaseDirectoryName(DISK_CACHE_NAME + "_small")//缓存目录名
-                .setMaxCacheSize(1024L * 1024 * 50) // 缓存限额50mb
-                .setMaxCacheSizeOnLowDiskSpace(1024L * 1024 * 10) // 低磁盘空间缓存限额10mb
-                .setMaxCacheSizeOnVeryLowDiskSpace(1024L * 1024 * 5)  // 非常低磁盘空间缓存限额5mb
+                .setMaxCacheSize(SIZE_50MB) // 缓存限额50mb
+                .setMaxCacheSizeOnLowDiskSpace(SIZE_10MB) // 低磁盘空间缓存限额10mb
+                .setMaxCacheSizeOnVeryLowDiskSpace(SIZE_5MB)  // 非常低磁盘空间缓存限额5mb
                 .build();
 
         //默认的磁盘缓存配置
         DiskCacheConfig defaultDiskCacheConfig = DiskCacheConfig.newBuilder()
                 .setBaseDirectoryPath(new File(cacheDir))
                 .setBaseDirectoryName(DISK_CACHE_NAME)//缓存目录名
-                .setMaxCacheSize(1024L * 1024 * 50) // 缓存限额50mb
-                .setMaxCacheSizeOnLowDiskSpace(1024L * 1024 * 30) // 低磁盘空间缓存限额30mb
-                .setMaxCacheSizeOnVeryLowDiskSpace(1024L * 1024 * 10) // 非常低磁盘空间缓存限额10mb
+                .setMaxCacheSize(SIZE_50MB) // 缓存限额50mb
+                .setMaxCacheSizeOnLowDiskSpace(SIZE_30MB) // 低磁盘空间缓存限额30mb
+                .setMaxCacheSizeOnVeryLowDiskSpace(SIZE_10MB) // 非常低磁盘空间缓存限额10mb
                 .build();
 
         //缓存图片基础配置
