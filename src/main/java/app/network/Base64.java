@@ -25,9 +25,9 @@ public final class Base64 {
    * Indexed by char code, with -1 for chars outside the alphabet. It has only 128 slots, so
    * lookups check c < 128 first.
    */
-  private static byte[] DECODE_TABLE = new byte[128];
+  private static byte[] DECODE_TABLE = new byte[ASCII_SIZE];
 
-  private static char[] ENCODE_TABLE = new char[64];
+  private static char[] ENCODE_TABLE = new char[ENCODE_TABLE_SIZE];
 
   static {
 
@@ -39,17 +39,17 @@ public final class Base64 {
     // capital letters
     for (int i = 'Z'; i >= 'A'; i--) {
       // 'A'..'Z' map to 0..25. Below, 'a' maps to 26 and '0' maps to 52.
-      DECODE_TABLE[i] = (byte) (i - 65);
+      DECODE_TABLE[i] = (byte) (i - 'A');
     }
 
     // small letters
     for (int i = 'z'; i >= 'a'; i--) {
-      DECODE_TABLE[i] = (byte) (i - 97 + 26);
+      DECODE_TABLE[i] = (byte) (i - 'a' + 26);
     }
 
     // numbers
     for (int i = '9'; i >= '0'; i--) {
-      DECODE_TABLE[i] = (byte) (i - 48 + 52);
+      DECODE_TABLE[i] = (byte) (i - '0' + 52);
     }
 
     DECODE_TABLE['+'] = (byte) 62;
@@ -85,7 +85,7 @@ public final class Base64 {
   private static boolean isBase64Char(char c) {
     // The range check must run before the lookup, or a char at or above 128 would index past the
     // table.
-    return c < 128 && DECODE_TABLE[c] != -1;
+    return c < ASCII_SIZE && DECODE_TABLE[c] != -1;
   }
 
   /**
@@ -101,14 +101,14 @@ public final class Base64 {
     }
 
     // 8 bits per byte * byteCount/ 6 bits to make a base64 char
-    int inputBits = in.length * 8;
+    int inputBits = in.length * BYTE_BITS;
     if (inputBits == 0) {
       return "";
     }
     // Four chars per started 24-bit group. For example, 5 bytes = 40 bits is one full group plus
     // 16 bits, so 8 chars.
-    int modBits = inputBits % 24;
-    int outChars = inputBits / 24;
+    int modBits = inputBits % GROUP_BITS;
+    int outChars = inputBits / GROUP_BITS;
     if (modBits != 0) {
       outChars++;
     }
@@ -117,7 +117,7 @@ public final class Base64 {
 
     int outIdx = 0;
     int inIdx = 0;
-    for (int i = 0; i < inputBits / 24; i++) {
+    for (int i = 0; i < inputBits / GROUP_BITS; i++) {
       byte byte0 = in[inIdx++];
       byte byte1 = in[inIdx++];
       byte byte2 = in[inIdx++];
@@ -142,7 +142,7 @@ public final class Base64 {
     }
 
     // One leftover byte yields 2 chars and two pads; two leftover bytes yield 3 chars and one pad.
-    if (modBits == 8) {
+    if (modBits == BYTE_BITS) {
       byte byte0 = in[inIdx++];
       byte b1 = (byte) (byte0 & 0x03);
       byte c0 = (byte0 & SIGN_BIT_MASK) == 0 ? (byte) (byte0 >> 2)
@@ -152,7 +152,7 @@ public final class Base64 {
       out[outIdx++] = ENCODE_TABLE[b1 << 4];
       out[outIdx++] = PAD_CHAR;
       out[outIdx++] = PAD_CHAR;
-    } else if (modBits == 16) {
+    } else if (modBits == TWO_BYTE_BITS) {
       byte byte0 = in[inIdx++];
       byte byte1 = in[inIdx++];
 
@@ -194,12 +194,12 @@ public final class Base64 {
       return null;
     }
 
-    int Base64CharPadded = Base64CharCount / 4;
+    int quadCount = Base64CharCount / 4;
 
-    if (Base64CharPadded == 0) {
+    if (quadCount == 0) {
       return new byte[0];
     }
-    int outCharCount = Base64CharPadded * 3;
+    int outCharCount = quadCount * 3;
 
     byte out[] = new byte[outCharCount];
 
@@ -210,7 +210,7 @@ public final class Base64 {
 
     // Every quad but the last must be four alphabet chars, so a '=' before the final quad returns
     // null.
-    for (i = 0; i < Base64CharPadded - 1; i++) {
+    for (i = 0; i < quadCount - 1; i++) {
       if (!isBase64Char(Base64Char[inIdx++])
               || !isBase64Char(Base64Char[inIdx++])
               || !isBase64Char(Base64Char[inIdx++])
