@@ -14,8 +14,7 @@ import java.util.Map;
 public class ResourceLookup {
 
     /**
-     * These strings equal the type names passed to getIdentifier in the getters below, so a type
-     * renamed in one place must be renamed in the other.
+     * The resource types that the getters below look names up in.
      */
     public static final String TYPE_INTERPOLATOR = "interpolator";
     public static final String TYPE_MENU = "menu";
@@ -51,79 +50,79 @@ public class ResourceLookup {
      * must check for 0 before using the id.
      */
     public int getAnimId(String name) {
-        return resources.getIdentifier(name, "anim", packageName);
+        return resources.getIdentifier(name, TYPE_ANIM, packageName);
     }
 
     public int getAnimatorId(String name) {
-        return resources.getIdentifier(name, "animator", packageName);
+        return resources.getIdentifier(name, TYPE_ANIMATOR, packageName);
     }
 
     public int getArrayId(String name) {
-        return resources.getIdentifier(name, "array", packageName);
+        return resources.getIdentifier(name, TYPE_ARRAY, packageName);
     }
 
     public int getAttrId(String name) {
-        return resources.getIdentifier(name, "attr", packageName);
+        return resources.getIdentifier(name, TYPE_ATTR, packageName);
     }
 
     public int getBoolId(String name) {
-        return resources.getIdentifier(name, "bool", packageName);
+        return resources.getIdentifier(name, TYPE_BOOL, packageName);
     }
 
     public int getColorId(String name) {
-        return resources.getIdentifier(name, "color", packageName);
+        return resources.getIdentifier(name, TYPE_COLOR, packageName);
     }
 
     public int getDimenId(String name) {
-        return resources.getIdentifier(name, "dimen", packageName);
+        return resources.getIdentifier(name, TYPE_DIMEN, packageName);
     }
 
     public int getDrawableId(String name) {
-        return resources.getIdentifier(name, "drawable", packageName);
+        return resources.getIdentifier(name, TYPE_DRAWABLE, packageName);
     }
 
     public int getIdId(String name) {
-        return resources.getIdentifier(name, "id", packageName);
+        return resources.getIdentifier(name, TYPE_ID, packageName);
     }
 
     public int getInterpolatorId(String name) {
-        return resources.getIdentifier(name, "interpolator", packageName);
+        return resources.getIdentifier(name, TYPE_INTERPOLATOR, packageName);
     }
 
     public int getLayoutId(String name) {
-        return resources.getIdentifier(name, "layout", packageName);
+        return resources.getIdentifier(name, TYPE_LAYOUT, packageName);
     }
 
     public int getMenuId(String name) {
-        return resources.getIdentifier(name, "menu", packageName);
+        return resources.getIdentifier(name, TYPE_MENU, packageName);
     }
 
     public int getMipmapId(String name) {
-        return resources.getIdentifier(name, "mipmap", packageName);
+        return resources.getIdentifier(name, TYPE_MIPMAP, packageName);
     }
 
     public int getRawId(String name) {
-        return resources.getIdentifier(name, "raw", packageName);
+        return resources.getIdentifier(name, TYPE_RAW, packageName);
     }
 
     public int getStringArrayId(String name) {
-        return resources.getIdentifier(name, "string-array", packageName);
+        return resources.getIdentifier(name, TYPE_STRING_ARRAY, packageName);
     }
 
     public int getStringId(String name) {
-        return resources.getIdentifier(name, "string", packageName);
+        return resources.getIdentifier(name, TYPE_STRING, packageName);
     }
 
     public int getStyleId(String name) {
-        return resources.getIdentifier(name, "style", packageName);
+        return resources.getIdentifier(name, TYPE_STYLE, packageName);
     }
 
     public int getStyleableId(String name) {
-        return resources.getIdentifier(name, "styleable", packageName);
+        return resources.getIdentifier(name, TYPE_STYLEABLE, packageName);
     }
 
     public int getXmlId(String name) {
-        return resources.getIdentifier(name, "xml", packageName);
+        return resources.getIdentifier(name, TYPE_XML, packageName);
     }
 
     /**
