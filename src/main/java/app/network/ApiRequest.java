@@ -30,7 +30,7 @@ public abstract class ApiRequest implements ResultCallback {
   protected final int requestType;
 
   /** The form fields of a POST. */
-  Map<String, String> headers;
+  Map<String, String> formParams;
   /** The HTTP headers of a GET. */
   Map<String, String> extraHeaders = new HashMap<String, String>();
 
@@ -49,10 +49,10 @@ public abstract class ApiRequest implements ResultCallback {
           new JsonResultListener(this), new LoggingErrorForwarder(this));
     } else {
       ConfigManager configManager = ConfigManager.getInstance();
-      headers = new HashMap<String, String>();
-      headers.put("content", content);
-      headers.put("token", configManager.getToken());
-      headers.put("businesserid", configManager.getBusinessId());
+      formParams = new HashMap<String, String>();
+      formParams.put("content", content);
+      formParams.put("token", configManager.getToken());
+      formParams.put("businesserid", configManager.getBusinessId());
       request = new HeaderStringRequest(this, Request.Method.POST, url,
           new LoggingStringListener(this), new LoggingErrorListener(this));
     }

@@ -22,8 +22,7 @@ class HeaderStringRequest extends StringRequest {
 
   @Override
   protected Map<String, String> getParams() {
-    // Despite the field name, Volley sends these as form-encoded body params, only for POST and
-    // PUT, not as HTTP headers.
-    return handler.headers;
+    // Volley sends these as form-encoded body params, only for POST and PUT.
+    return handler.formParams;
   }
 }

@@ -76,16 +76,13 @@ public class Logger {
         Log.e(TAG, sb.toString(), tr);
     }
 
-    /**
-     * The TAG parameter shadows the class tag, so this line is logged under the caller's tag.
-     */
-    public static void logError(String TAG, String message, Throwable tr) {
+    public static void logError(String tag, String message, Throwable tr) {
         String info = callerInfo();
         StringBuilder sb = new StringBuilder();
         sb.append("{Thread:").append(Thread.currentThread().getName()).append("}");
         sb.append("[").append(info).append(":").append("] ");
         sb.append(message).append("\n");
-        Log.e(TAG, sb.toString(), tr);
+        Log.e(tag, sb.toString(), tr);
     }
 
     private static String callerInfo() {

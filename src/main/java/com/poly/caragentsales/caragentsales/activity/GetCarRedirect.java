@@ -12,8 +12,8 @@ class GetCarRedirect implements Runnable {
     @Override
     public void run() {
         // Returns to MainActivity with orderStatus "4" after car pickup is confirmed.
-        Intent intent2 = new Intent(callback.activity, MainActivity.class);
-        intent2.putExtra("orderStatus", "4");
-        callback.activity.startActivity(intent2);
+        Intent intent = new Intent(callback.activity, MainActivity.class);
+        intent.putExtra("orderStatus", "4");
+        callback.activity.startActivity(intent);
     }
 }

@@ -12,8 +12,8 @@ class SignRedirect implements Runnable {
     @Override
     public void run() {
         // Returns to MainActivity with orderStatus "3" after signing succeeds.
-        Intent intent1 = new Intent(callback.activity, MainActivity.class);
-        intent1.putExtra("orderStatus", "3");
-        callback.activity.startActivity(intent1);
+        Intent intent = new Intent(callback.activity, MainActivity.class);
+        intent.putExtra("orderStatus", "3");
+        callback.activity.startActivity(intent);
     }
 }

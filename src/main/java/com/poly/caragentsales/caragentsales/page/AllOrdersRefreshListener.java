@@ -27,7 +27,7 @@ class AllOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	{
 		// Action 3 is load-more for tab 0 (3 % 3 = 0), so results are appended to allOrders rather
 		// than replacing them.
-		String url = page.searchKeys[OrderPage.TAB_ALL];
+		String url = page.nextPageUrls[OrderPage.TAB_ALL];
 		String params = "";
 		page.requestOrders(url, params, OrderPage.LOAD_MORE_ALL);
 	}

@@ -27,7 +27,7 @@ class OrderListTask extends ApiRequest
 		JsonElement data = obj.get("dataList");
 		// The next page's address, or null on the last page.
 		JsonElement nextUrl = obj.get("nextUrl");
-		page.searchKeys[requestType % 3] = (nextUrl == null || nextUrl.isJsonNull()) ? null : nextUrl.getAsString();
+		page.nextPageUrls[requestType % 3] = (nextUrl == null || nextUrl.isJsonNull()) ? null : nextUrl.getAsString();
 		if (data.isJsonArray()) {
 			JsonArray orders = data.getAsJsonArray();
 			int size = orders.size();

@@ -57,7 +57,7 @@ public class OrderPage extends BasePage implements ViewPagerIndicatorView.OnTabC
 	// 分页标志
 	boolean[] loaded = new boolean[3];
 	// 加载更多时的请求地址
-	String[] searchKeys = new String[3];
+	String[] nextPageUrls = new String[3];
 	// 切页指示
 	private ViewPagerIndicatorView tabIndicator;
 

@@ -27,7 +27,7 @@ class PickedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	{
 		// Action 5 appends to pickedOrders (5 % 3 = 2), using the stored load-more address and
 		// empty params.
-		String url = page.searchKeys[OrderPage.TAB_PICKED];
+		String url = page.nextPageUrls[OrderPage.TAB_PICKED];
 		String params = "";
 		page.requestOrders(url, params, OrderPage.LOAD_MORE_PICKED);
 	}

@@ -27,7 +27,7 @@ class SignedOrdersRefreshListener implements RefreshLayout.OnRefreshListener
 	{
 		// Action 4 appends to signedOrders (4 % 3 = 1), using the stored load-more address and
 		// empty params.
-		String url = page.searchKeys[OrderPage.TAB_SIGNED];
+		String url = page.nextPageUrls[OrderPage.TAB_SIGNED];
 		String params = "";
 		page.requestOrders(url, params, OrderPage.LOAD_MORE_SIGNED);
 	}

@@ -101,7 +101,7 @@ public class OrderPageTest extends ServerTestCase {
             waitFor(() -> page.allOrders.size() == expected && !refresh.isRefreshing());
         }
         assertEquals("DD20160012", page.allOrders.get(11).get("orderCode").getAsString());
-        assertNull(page.searchKeys[0]);
+        assertNull(page.nextPageUrls[0]);
 
         refresh.onScrollStateChanged(allList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> !refresh.isRefreshing());
