@@ -58,10 +58,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         if (v.getId() == R.id.login_page) {
             KeyboardHelper.hideKeyboard(this);
         } else if (v.getId() == R.id.btn_login) {
-            if(v.getTag(R.id.tag_bool) == Boolean.valueOf(false)){
+            if(v.getTag(R.id.tag_bool) == Boolean.FALSE){
                 return;
             }
-            v.setTag(R.id.tag_bool, Boolean.valueOf(false));
+            v.setTag(R.id.tag_bool, false);
             attemptLogin();
         }
     }
@@ -73,13 +73,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         String password = passwordInput.getText().toString().trim();
 
         if(username == null || "".equals(username) || (!Validator.isUserCode(username) && !Validator.isPhoneNumber(username))){
-            loginButton.setTag(R.id.tag_bool, Boolean.valueOf(true));
+            loginButton.setTag(R.id.tag_bool, true);
             Toast.makeText(this, getString(R.string.hint_empty_username), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if(password == null || "".equals(password)){
-            loginButton.setTag(R.id.tag_bool, Boolean.valueOf(true));
+            loginButton.setTag(R.id.tag_bool, true);
             Toast.makeText(this, getString(R.string.hint_empty_password), Toast.LENGTH_SHORT).show();
             return;
         }
